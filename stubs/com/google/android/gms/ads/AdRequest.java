@@ -1,0 +1,12 @@
+// Stand-in for Google's mobile ads SDK (an ad service, not rebuilt): only what the app calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
