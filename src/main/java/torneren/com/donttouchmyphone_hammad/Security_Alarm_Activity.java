@@ -26,8 +26,8 @@ import java.util.TimerTask;
 
 /**
  * Alarm screen. It counts down, then after 6 seconds watches the accelerometer and loops a siren
- * when x acceleration exceeds y in magnitude. It stops only when the code from the previous screen
- * is entered.
+ * when x acceleration exceeds both y and NOISE in magnitude. It stops only when the code from the
+ * previous screen is entered.
  */
 public class Security_Alarm_Activity extends Activity implements SensorEventListener {
 
@@ -246,9 +246,9 @@ public class Security_Alarm_Activity extends Activity implements SensorEventList
         float y = event.values[1];
 
 
-        // For example x=6, y=3 starts the siren; x=1, y=9 does not. Calling start() while already
-        // playing keeps it going.
-        if (Math.abs(x) > Math.abs(y))
+        // For example x=6, y=3 starts the siren; x=1, y=9 does not, nor does the noise of a phone
+        // lying still (x=0.3, y=0.1). Calling start() while already playing keeps it going.
+        if (Math.abs(x) > Math.abs(y) && Math.abs(x) > NOISE)
         {
 
             mp.start();
@@ -306,6 +306,10 @@ public class Security_Alarm_Activity extends Activity implements SensorEventList
     public void onDestroy() {
         adView.destroy();
         adView_deactive.destroy();
+        // Nothing may reach the player once it is released.
+        mSensorManager.unregisterListener(this);
+        t.cancel();
+        mp.release();
         super.onDestroy();
     }
 

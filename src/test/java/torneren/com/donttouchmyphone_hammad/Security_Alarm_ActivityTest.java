@@ -111,6 +111,7 @@ public class Security_Alarm_ActivityTest {
 
         tilt(1, 9);
         tilt(3, -3);
+        tilt(0.3f, 0.1f);
 
         assertFalse(alarm.mp.isPlaying());
     }
