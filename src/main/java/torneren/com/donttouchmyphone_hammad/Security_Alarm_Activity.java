@@ -118,9 +118,7 @@ public class Security_Alarm_Activity extends Activity implements SensorEventList
         //timer for 5 seconds
 
         t2=new Timer();
-        // This local TimerTask shadows the Timer field t2, so the Timer is reached through
-        // Security_Alarm_Activity.this.t2.
-        TimerTask t2=new TimerTask() {
+        TimerTask task2=new TimerTask() {
             @Override
             public void run() {
 
@@ -138,7 +136,7 @@ public class Security_Alarm_Activity extends Activity implements SensorEventList
                         }
                         else
                         {
-                            Security_Alarm_Activity.this.t2.cancel();
+                            t2.cancel();
                         }
 
                     }
@@ -147,7 +145,7 @@ public class Security_Alarm_Activity extends Activity implements SensorEventList
             }
         };
 
-        Security_Alarm_Activity.this.t2.schedule(t2,0,1000);
+        t2.schedule(task2,0,1000);
 
         deactive_btn_activate();
 
