@@ -54,7 +54,7 @@ public class Security_Alarm_Activity extends Activity implements SensorEventList
     private Sensor mAccelerometer;
     private SensorManager mSensorManager;
     private boolean mInitialized;
-    private final float NOISE = (float)  2.0;
+    private final float NOISE = 2.0f;
 
     String key="";
 
@@ -103,7 +103,7 @@ public class Security_Alarm_Activity extends Activity implements SensorEventList
         // onBackPressed.
         mp.setLooping(true);
 
-        audioManager = (AudioManager)getApplicationContext().getSystemService(getApplicationContext().AUDIO_SERVICE);
+        audioManager = (AudioManager)getApplicationContext().getSystemService(AUDIO_SERVICE);
         // Raises the music stream to its maximum; flag 0 shows no volume panel.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
